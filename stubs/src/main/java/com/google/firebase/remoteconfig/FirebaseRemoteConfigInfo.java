@@ -1,0 +1,6 @@
+/* Stand-in for Firebase Remote Config's FirebaseRemoteConfigInfo: only what the app calls. */
+package com.google.firebase.remoteconfig;
+
+public interface FirebaseRemoteConfigInfo {
+    FirebaseRemoteConfigSettings getConfigSettings();
+}
