@@ -252,6 +252,7 @@ public class MenuActivity extends AppCompatActivity {
                 appNames[3] = app4NameS;
                 appNames[4] = app5NameS;
                 appNames[5] = app6NameS;
+                loadApps();
             } else {
                 this.findViewById(R.id.my_recycler_view).setVisibility(View.GONE);
             }
