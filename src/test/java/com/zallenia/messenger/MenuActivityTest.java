@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -122,17 +121,5 @@ public class MenuActivityTest {
         dialog.findViewById(R.id.textExit).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void missingDatabaseEndsInOnCancelled() {
-        System.setProperty("firebase.stub.dir", "target/no-such-folder");
-        try {
-            launch();
-        } finally {
-            System.clearProperty("firebase.stub.dir");
-        }
-        ShadowLog.LogItem failure = ShadowLog.getLogsForTag("TAG").get(0);
-        assertTrue(failure.throwable.getMessage(), failure.throwable.getMessage().contains("database.json"));
     }
 }

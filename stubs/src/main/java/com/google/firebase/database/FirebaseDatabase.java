@@ -35,7 +35,7 @@ public class FirebaseDatabase {
         }
     }
 
-    // one per process, that is per application (Robolectric starts a new one for each test)
+    // one per application (Robolectric makes one per test)
     public static synchronized FirebaseDatabase getInstance() {
         Application app = ActivityThread.currentApplication();
         if (instance == null || instance.app != app) {

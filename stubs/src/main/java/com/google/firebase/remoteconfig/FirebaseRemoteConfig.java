@@ -27,7 +27,7 @@ public class FirebaseRemoteConfig {
     private Map<String, String> active = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings();
 
-    // one per process, that is per application (Robolectric starts a new one for each test)
+    // one per application (Robolectric makes one per test)
     public static synchronized FirebaseRemoteConfig getInstance() {
         Application app = ActivityThread.currentApplication();
         if (instance == null || instance.app != app) {
@@ -50,7 +50,7 @@ public class FirebaseRemoteConfig {
         };
     }
 
-    // the defaults resource: <defaultsMap><entry><key>K</key><value>V</value></entry>...</defaultsMap>
+    // <defaultsMap><entry><key>K</key><value>V</value></entry>...</defaultsMap>
     public void setDefaults(int resourceId) {
         XmlResourceParser parser = app.getResources().getXml(resourceId);
         try {

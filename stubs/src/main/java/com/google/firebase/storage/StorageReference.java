@@ -16,7 +16,6 @@ public class StorageReference {
         this.url = url;
     }
 
-    // copies the object into the file
     public Task<FileDownloadTask.TaskSnapshot> getFile(File destination) {
         File object = new File(new File(System.getProperty("firebase.stub.dir", "stubs/firebase"), "storage"),
                 url.replaceFirst("^gs://", ""));
