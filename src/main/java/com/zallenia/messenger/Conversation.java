@@ -25,6 +25,7 @@ public class Conversation extends AppCompatActivity {
     Button send;
     ArrayAdapter<String> adapter;
     DatabaseReference messagesRef;
+    ValueEventListener messagesListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public class Conversation extends AppCompatActivity {
         messages.setAdapter(adapter);
         final String phoneNumber = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("phoneNumber", "");
         messagesRef = FirebaseDatabase.getInstance().getReference().child("messages");
-        messagesRef.addValueEventListener(new ValueEventListener() {
+        messagesListener = messagesRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 adapter.clear();
@@ -65,5 +66,11 @@ public class Conversation extends AppCompatActivity {
                 message.setText("");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        messagesRef.removeEventListener(messagesListener);
     }
 }

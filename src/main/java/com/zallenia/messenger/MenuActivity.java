@@ -65,6 +65,7 @@ public class MenuActivity extends AppCompatActivity {
     String[] appNames = new String[6];
     FirebaseDatabase database;
     DatabaseReference databaseRef;
+    ValueEventListener appsListener;
     FirebaseRemoteConfig mFirebaseRemoteConfig;
     String productStoreURI;
     private AdView mAdViewBanner;
@@ -152,7 +153,7 @@ public class MenuActivity extends AppCompatActivity {
             loadImageFrom(storageBacket+"/app1/", "icon5");
             loadImageFrom(storageBacket+"/app1/", "icon6");
             //set the path for the database
-            databaseRef.addValueEventListener(new ValueEventListener() {
+            appsListener = databaseRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     app1ID = dataSnapshot.child("app1").child("appIDs").child("app1ID").getValue(String.class);
@@ -336,6 +337,13 @@ public class MenuActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (appsListener != null) {
+            databaseRef.removeEventListener(appsListener);
+        }
     }
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -72,4 +72,15 @@ public class ScreensTest {
         assertEquals(2, conversation.adapter.getCount());
         assertEquals("+15550123: Hello", conversation.adapter.getItem(1));
     }
+
+    @Test
+    public void closedScreensStopListening() {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().destroy().get();
+        Conversation chat = Robolectric.buildActivity(Conversation.class).setup().destroy().get();
+        menu.databaseRef.child("app1/appIDs/app1ID").setValue("x");
+        chat.messagesRef.push().setValue("Hi");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.zallenia.notes", menu.app1ID);
+        assertEquals(1, chat.adapter.getCount());
+    }
 }

@@ -28,6 +28,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.listeners.remove(listener);
+    }
+
     public void setValue(Object value) {
         try {
             JSONObject parent = database.root;

@@ -20,7 +20,7 @@ public class FirebaseDatabase {
     private static FirebaseDatabase instance;
     private final Application app;
     private final Handler mainThread = new Handler(Looper.getMainLooper());
-    private final Map<ValueEventListener, DatabaseReference> listeners = new LinkedHashMap<>();
+    final Map<ValueEventListener, DatabaseReference> listeners = new LinkedHashMap<>();
     JSONObject root;
     private String loadError;
     private int pushes;
