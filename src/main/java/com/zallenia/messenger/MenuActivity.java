@@ -49,6 +49,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Random;
 
 public class MenuActivity extends AppCompatActivity {
@@ -76,6 +77,7 @@ public class MenuActivity extends AppCompatActivity {
     String storageBacket;
     TextView buttonExit,buttonRateApp,buttonView;
     ArrayList<Bitmap> bitmaps = new ArrayList<>();
+    ArrayList<String> downloadedIcons = new ArrayList<>();
     String[] appIcons = new String[]{"icon1", "icon2", "icon3","icon4", "icon5","icon6"};
     ArrayList<SectionData> allSampleData;
 
@@ -382,7 +384,10 @@ public class MenuActivity extends AppCompatActivity {
                             Log.e("Test", "success!");
 
                             bitmap[0] = BitmapFactory.decodeFile(localFile.getAbsolutePath());
-                            bitmaps.add(bitmap[0]);
+                            // in app order, whatever order the downloads end in
+                            int at = -Collections.binarySearch(downloadedIcons, child) - 1;
+                            downloadedIcons.add(at, child);
+                            bitmaps.add(at, bitmap[0]);
                             if (bitmaps.size() == 6) {loadApps();}
 
                             //save bitmap into sharedPref
