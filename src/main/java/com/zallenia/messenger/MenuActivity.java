@@ -105,7 +105,8 @@ public class MenuActivity extends AppCompatActivity {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful()) {
-                    // Read the fetched values, then activate them
+                    // Activate the fetched values, then read them
+                    mFirebaseRemoteConfig.activateFetched();
                     RemoteConfigData.isUpdated = mFirebaseRemoteConfig.getBoolean("IsUpdated");
                     RemoteConfigData.updateAppID = mFirebaseRemoteConfig.getString("UpdateAppID");
                     RemoteConfigData.developerID = mFirebaseRemoteConfig.getString("DeveloperID");
@@ -115,7 +116,6 @@ public class MenuActivity extends AppCompatActivity {
                     RemoteConfigData.admobBannerID = mFirebaseRemoteConfig.getString("AdmobBannerID");
                     RemoteConfigData.admobInterstitialID = mFirebaseRemoteConfig.getString("AdmobInterstitialID");
                     Log.i("Remote","1");
-                    mFirebaseRemoteConfig.activateFetched();
                 } else {
                     Log.i("Remote","2");
                 }
@@ -384,6 +384,7 @@ public class MenuActivity extends AppCompatActivity {
                             Log.e("Test", "success!");
 
                             bitmap[0] = BitmapFactory.decodeFile(localFile.getAbsolutePath());
+                            localFile.delete();
                             // in app order, whatever order the downloads end in
                             int at = -Collections.binarySearch(downloadedIcons, child) - 1;
                             downloadedIcons.add(at, child);
@@ -400,6 +401,7 @@ public class MenuActivity extends AppCompatActivity {
                 public void onFailure(@NonNull Exception exception) {
                     // Handle failed download
                     Log.e("Test", "fail :( " + exception.getMessage());
+                    localFile.delete();
                 }
             });
         } catch (IOException e ) {

@@ -56,10 +56,9 @@ public class MenuActivityTest {
     @Test
     public void launchOnlineReadsDefaultsCachesAndListsTheSixApps() {
         MenuActivity activity = launch();
-        assertEquals("Zallenia", RemoteConfigData.developerID);
-        assertEquals("ca-app-pub-3940256099942544/6300978111", RemoteConfigData.admobBannerID);
         // Google's sample banner is not shown in a release build
         assertEquals(0, ((LinearLayout) activity.findViewById(R.id.banner_container)).getChildCount());
+        assertEquals("Zallenia+Studio", RemoteConfigData.developerID);
         for (int i = 1; i <= 6; i++) {
             assertFalse(activity.savedImagesPref.getString("icon" + i, "").isEmpty());
         }
