@@ -355,9 +355,8 @@ public class MenuActivity extends AppCompatActivity {
     //handle bitmaps
     public static String encodeTobase64(Bitmap image)
     {
-        Bitmap immage = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        immage.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        image.compress(Bitmap.CompressFormat.PNG, 100, baos);
 
         byte[] b = baos.toByteArray();
         String imageEncoded = Base64.encodeToString(b,Base64.DEFAULT);
@@ -431,7 +430,7 @@ public class MenuActivity extends AppCompatActivity {
 
         allSampleData.add(dm);
 
-        RecyclerView my_recycler_view = (RecyclerView) findViewById(R.id.my_recycler_view);
+        RecyclerView my_recycler_view = findViewById(R.id.my_recycler_view);
         my_recycler_view.setHasFixedSize(true);
 
         RecyclerViewDataAdapter adapter = new RecyclerViewDataAdapter(context, allSampleData);
@@ -446,13 +445,13 @@ public class MenuActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(true);
         final AlertDialog dialog = builder.create();
-        final int i = new Random().nextInt(6) + 0;
+        final int i = new Random().nextInt(6);
 
 
         View dialogLayout = getLayoutInflater().inflate(R.layout.rate_dialog_exit, null);
-        buttonExit = (TextView) dialogLayout.findViewById(R.id.textExit);
-        buttonRateApp = (TextView) dialogLayout.findViewById(R.id.textRateApp);
-        buttonView = (TextView) dialogLayout.findViewById(R.id.textView);
+        buttonExit = dialogLayout.findViewById(R.id.textExit);
+        buttonRateApp = dialogLayout.findViewById(R.id.textRateApp);
+        buttonView = dialogLayout.findViewById(R.id.textView);
         // Click listener for the button dialog
         buttonExit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -563,9 +562,7 @@ public class MenuActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    int a = count;
-                    a++;
-                    runAnimation(iconApp,resources,a);
+                    runAnimation(iconApp,resources,count + 1);
                 }
                 @Override
                 public void onAnimationRepeat(Animation animation) {
@@ -580,9 +577,7 @@ public class MenuActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    int a = count;
-                    a++;
-                    runAnimation(iconApp,resources,a);
+                    runAnimation(iconApp,resources,count + 1);
                 }
                 @Override
                 public void onAnimationRepeat(Animation animation) {
